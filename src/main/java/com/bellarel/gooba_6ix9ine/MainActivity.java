@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                                 text_view.setText(progressHours + ":" + progressMinutes + ":" + progressSeconds + "/0" + totalMinutes + ":" + totalSeconds);
                             }
                         }
-                    }else if(totalMinutes > 0){
+                    }else if(totalMinutes >= 0){
                             if(progressMinutes < 10){
                                 if(progressSeconds < 10){
                                     text_view.setText("0"+progressMinutes+":0"+progressSeconds+"/0"+totalMinutes+":"+totalSeconds);
