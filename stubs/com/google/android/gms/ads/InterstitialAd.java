@@ -1,15 +1,12 @@
 // Stand-in for the ad service's interstitial: a load finishes later on the main looper and tells
-// the listener set at that moment; showing puts up a plain full-screen placeholder and uses the
+// the listener set at that moment; showing puts up the banner's placeholder full-screen and uses the
 // loaded ad up.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 public class InterstitialAd {
     private final Context context;
@@ -53,11 +50,8 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        TextView placeholder = new TextView(context);
-        placeholder.setText("Ad");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setTextColor(Color.BLACK);
-        placeholder.setBackgroundColor(Color.YELLOW);
+        AdView placeholder = new AdView(context, null);
+        placeholder.loadAd(new AdRequest.Builder().build());
         Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
         dialog.setContentView(placeholder);
         dialog.show();
