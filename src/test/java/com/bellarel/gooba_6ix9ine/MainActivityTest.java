@@ -35,9 +35,7 @@ public class MainActivityTest {
                 DataSource.toDataSource("android.resource://com.bellarel.gooba_6ix9ine/" + R.raw.song),
                 new ShadowMediaPlayer.MediaInfo(songMillis, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> song = player);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static String timeText(MainActivity activity) {
