@@ -23,6 +23,8 @@ public class MainActivity extends AppCompatActivity {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     InterstitialAd interstitialAd;
+    private MediaPlayer mSong;
+    private CountDownTimer mTimer;
     /**
      * These counters are static, so their counts survive the activity being recreated and carry
      * over into the next instance.
@@ -75,6 +77,13 @@ public class MainActivity extends AppCompatActivity {
 
     }//End of onCreate method
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        mSong.release();
+        super.onDestroy();
+    }
+
     /**
      * Every third click loads an interstitial, which shows when the load completes. For example,
      * clicks 3, 6 and 9 trigger it, then the counter goes back to 0.
@@ -108,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
         // One player is created per call and captured by every listener below, so all the controls
         // act on this same instance.
         final MediaPlayer song = MediaPlayer.create(this, R.raw.song);
+        mSong = song;
         seek_bar.setMax(song.getDuration());
 
         final Button playHallelujah = findViewById(R.id.button);
@@ -121,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
         });//End of hallelujahPlay
 
 
-        // Ticks every 100 ms and stops after one song-length of wall-clock time. Progress moves
-        // only while playing, so any time spent paused is never made up after the timer ends.
-        new CountDownTimer(song.getDuration(),100){
+        // Ticks every 100 ms and starts over after each song-length of wall-clock time, until the
+        // activity is destroyed. Progress moves only while playing.
+        mTimer = new CountDownTimer(song.getDuration(),100){
             @Override
             public void onTick(long l) {
                 if(song.isPlaying()) {
@@ -135,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-
+                start();
             }
         }.start();
 

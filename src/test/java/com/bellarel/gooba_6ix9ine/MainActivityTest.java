@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,13 +30,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MediaPlayer song;
+    private ActivityController<MainActivity> controller;
 
     private MainActivity launch(int songMillis) {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("android.resource://com.bellarel.gooba_6ix9ine/" + R.raw.song),
                 new ShadowMediaPlayer.MediaInfo(songMillis, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> song = player);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private static String timeText(MainActivity activity) {
@@ -86,6 +89,10 @@ public class MainActivityTest {
         advance(1000);
         assertEquals(2000, seekBar(activity).getProgress());
         assertEquals(2000, song.getCurrentPosition());
+
+        controller.destroy();
+        advance(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
     }
 
     @Test
@@ -104,6 +111,12 @@ public class MainActivityTest {
         advance(1000);
         assertEquals(2000, song.getCurrentPosition());
         assertEquals("00:02/03:45", timeText(activity));
+
+        click(activity, R.id.button2);
+        advance(225000);
+        click(activity, R.id.button);
+        advance(1000);
+        assertEquals("00:03/03:45", timeText(activity));
     }
 
     @Test
