@@ -161,15 +161,10 @@ public class MainActivity extends AppCompatActivity {
 
         seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progressValue;
-            // The method only runs when the user drags the bar. Progress set by the timer or by
-            // code is excluded.
             int progressChangedCounter = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progressValue = progress;
-                if(fromUser){
-                    seekbarTouched();
-                }
 
                 // Splits the max into whole hours, minutes and seconds. For example, 225000 ms is
                 // 225 s, which gives 0 h, 3 min and 45 s.
@@ -346,8 +341,10 @@ public class MainActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 // The player seeks only when the drag ends, using the last progress value reported
-                // during the drag. This avoids a seek call on every small move.
+                // during the drag. This avoids a seek call on every small move, and counts each
+                // drag once toward the interstitial.
                 song.seekTo(progressValue);
+                seekbarTouched();
             }
         });
         // Moving the progress up by one and back again fires onProgressChanged twice, so the time

@@ -164,6 +164,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
+        touch(bar, MotionEvent.ACTION_DOWN, 50000);
+        touch(bar, MotionEvent.ACTION_MOVE, 100000);
+        touch(bar, MotionEvent.ACTION_MOVE, 150000);
+        touch(bar, MotionEvent.ACTION_UP, 150000);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
         for (int i = 1; i <= 3; i++) {
             touch(bar, MotionEvent.ACTION_DOWN, i * 50000);
             touch(bar, MotionEvent.ACTION_UP, i * 50000);
