@@ -31,8 +31,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private static int imageClickCounter = 0;
     private static int seekbarTouched = 0;
-    private static SeekBar seek_bar;
-    private static TextView text_view;
+    private SeekBar seek_bar;
+    private TextView text_view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
