@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //adview
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void seekbarr() {
 
-        seek_bar = (SeekBar) findViewById(R.id.seekBar);
-        text_view = (TextView) findViewById(R.id.textView);
+        seek_bar = findViewById(R.id.seekBar);
+        text_view = findViewById(R.id.textView);
 
         // One player is created per call and captured by every listener below, so all the controls
         // act on this same instance.
