@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
      * over into the next instance.
      */
     private static int imageClickCounter = 0;
-    private static int seekbarTouched = 0;
+    private static int seekbarTouchCounter = 0;
     private SeekBar seek_bar;
     private TextView text_view;
 
@@ -361,8 +361,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void seekbarTouched(){
         AdRequest adRequestInterstitial = new AdRequest.Builder().build();
-        seekbarTouched++;
-        if(seekbarTouched == 3){
+        seekbarTouchCounter++;
+        if(seekbarTouchCounter == 3){
             if(!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()){
                 mInterstitialAd.loadAd(adRequestInterstitial);
             }
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
                     displayInterstitial();
                 }
             });
-            seekbarTouched = 0;
+            seekbarTouchCounter = 0;
         }
     }
 
